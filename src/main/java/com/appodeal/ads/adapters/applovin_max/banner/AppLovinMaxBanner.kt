@@ -32,7 +32,7 @@ class AppLovinMaxBanner : UnifiedBanner<AppLovinAdUnitParams>() {
             callback.onAdLoadFailed(LoadingError.NoFill)
             return
         }
-        val sdk = adUnitParams.getSdk(activity)
+        val sdk = adUnitParams.sdk(activity)
         // Country and user segment are read once at load time and passed to the listener to tag
         // impression data.
         val countryCode = sdk.configuration.countryCode

@@ -1,0 +1,7 @@
+package com.appodeal.ads.utils
+
+object Log {
+    fun log(throwable: Throwable) {
+        android.util.Log.e("Appodeal", throwable.message, throwable)
+    }
+}

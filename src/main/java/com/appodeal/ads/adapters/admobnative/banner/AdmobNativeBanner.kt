@@ -33,29 +33,28 @@ class AdmobNativeBanner : UnifiedBanner<UnifiedAdmobAdUnitParams<AdRequest>>() {
         callback: UnifiedBannerCallback
     ) {
         // Uses the application context, so this load does not depend on a resumed activity.
-        val activity: Context = contextProvider.applicationContext
+        val context: Context = contextProvider.applicationContext
         val nativeOptions = NativeAdOptions.Builder()
             .setReturnUrlsForImageAssets(false)
             .setRequestMultipleImages(false)
             .build()
-        val adLoader = AdLoader.Builder(activity, adUnitParams.key)
+        val adLoader = AdLoader.Builder(context, adUnitParams.key)
             .forNativeAd {
                 // Any failure while inflating, casting or binding is logged and reported as
                 // InternalError instead of escaping into the AdMob callback.
                 try {
                     nativeAd = it
-                    val bannerInflater =
-                        LayoutInflater.from(activity).inflate(R.layout.apd_admob_banner, null)
                     // The layout root must be a NativeAdView, or the cast throws and the load
                     // fails.
-                    val adView = bannerInflater as NativeAdView
+                    val adView = LayoutInflater.from(context)
+                        .inflate(R.layout.apd_admob_banner, null) as NativeAdView
                     nativeAdView = adView
                     NativeAdViewBinder.bind(adView, it)
                     val adWidth: Int
                     val adHeight: Int
                     // Leaderboard size is a fixed 728x90. Otherwise the banner fills the parent
                     // width at height 50.
-                    if (adTypeParams.needLeaderBoard(activity)) {
+                    if (adTypeParams.needLeaderBoard(context)) {
                         adWidth = 728
                         adHeight = 90
                     } else {

@@ -20,14 +20,14 @@ class AppLovinMaxBanner : UnifiedBanner<AppLovinAdUnitParams>() {
     var adView: MaxAdView? = null
 
     override fun load(
-        provider: ContextProvider,
-        params: UnifiedBannerParams,
+        contextProvider: ContextProvider,
+        adTypeParams: UnifiedBannerParams,
         adUnitParams: AppLovinAdUnitParams,
         callback: UnifiedBannerCallback
     ) {
         // MaxAdView needs a resumed activity. Without one, no request is made and NoFill is
         // reported.
-        val activity = provider.resumedActivity
+        val activity = contextProvider.resumedActivity
         if (activity == null) {
             callback.onAdLoadFailed(LoadingError.NoFill)
             return
@@ -39,7 +39,7 @@ class AppLovinMaxBanner : UnifiedBanner<AppLovinAdUnitParams>() {
         val userSegmentName = sdk.userSegment.name
 
         val adUnitId = adUnitParams.adUnitId
-        val adFormat: MaxAdFormat = if (params.needLeaderBoard(activity)) {
+        val adFormat: MaxAdFormat = if (adTypeParams.needLeaderBoard(activity)) {
             MaxAdFormat.LEADER
         } else {
             MaxAdFormat.BANNER
@@ -47,8 +47,8 @@ class AppLovinMaxBanner : UnifiedBanner<AppLovinAdUnitParams>() {
 
         val maxAdView = MaxAdView(adUnitId, adFormat, sdk, activity)
         val layoutParams: FrameLayout.LayoutParams =
-            if (params.useSmartBanners(activity)) {
-                val displayWidth = params.getMaxWidth(activity)
+            if (adTypeParams.useSmartBanners(activity)) {
+                val displayWidth = adTypeParams.getMaxWidth(activity)
                 maxAdView.setExtraParameter("adaptive_banner", "true")
                 maxAdView.setLocalExtraParameter("adaptive_banner_width", displayWidth)
                 val adaptiveSize = maxAdView.adFormat.getAdaptiveSize(displayWidth, maxAdView.context)
@@ -57,7 +57,7 @@ class AppLovinMaxBanner : UnifiedBanner<AppLovinAdUnitParams>() {
             } else {
                 // Fixed sizes are passed straight into LayoutParams: 728x90 for leaderboard,
                 // 320x50 otherwise.
-                if (params.needLeaderBoard(activity)) {
+                if (adTypeParams.needLeaderBoard(activity)) {
                     FrameLayout.LayoutParams(728, 90)
                 } else {
                     FrameLayout.LayoutParams(320, 50)

@@ -41,12 +41,11 @@ class MaxInterstitial : UnifiedInterstitial<AppLovinAdUnitParams>() {
 
         // Both listeners are attached before loadAd so every load and revenue event reaches the
         // callback.
-        val ad = MaxInterstitialAd(adUnitParams.adUnitId, applovinSdk, activity).apply {
+        ad = MaxInterstitialAd(adUnitParams.adUnitId, applovinSdk, activity).apply {
             setRevenueListener(fullscreenAdCallback)
             setListener(fullscreenAdCallback)
             loadAd()
         }
-        this.ad = ad
     }
 
     override fun onDestroy() {

@@ -99,6 +99,6 @@ class Example {
             onDestroy()
         }
         println("== Consent request")
-        println(String(consentRequest(null).toJsonBytes(), Charsets.UTF_8))
+        println(String(consentRequest(null).toJsonBytes()))
     }
 }

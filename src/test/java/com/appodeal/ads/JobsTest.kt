@@ -64,7 +64,7 @@ class JobsTest {
         assertEquals(expected, events())
         core.leaderboard = true
         load(core, core, unit, log)
-        assertEquals(728, log.views.last().layoutParams.width)
+        assertEquals(1456, log.views.last().layoutParams.width)
         core.leaderboard = false
         core.smart = true
         load(core, core, unit, log)

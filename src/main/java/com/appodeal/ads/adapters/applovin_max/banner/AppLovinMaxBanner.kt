@@ -55,12 +55,17 @@ class AppLovinMaxBanner : UnifiedBanner<AppLovinAdUnitParams>() {
                 val height = AppLovinSdkUtils.dpToPx(activity, adaptiveSize.height)
                 FrameLayout.LayoutParams(displayWidth, height)
             } else {
-                // Fixed sizes are passed straight into LayoutParams: 728x90 for leaderboard,
-                // 320x50 otherwise.
+                // Fixed sizes in dp: 728x90 for leaderboard, 320x50 otherwise.
                 if (adTypeParams.needLeaderBoard(activity)) {
-                    FrameLayout.LayoutParams(728, 90)
+                    FrameLayout.LayoutParams(
+                        AppLovinSdkUtils.dpToPx(activity, 728),
+                        AppLovinSdkUtils.dpToPx(activity, 90)
+                    )
                 } else {
-                    FrameLayout.LayoutParams(320, 50)
+                    FrameLayout.LayoutParams(
+                        AppLovinSdkUtils.dpToPx(activity, 320),
+                        AppLovinSdkUtils.dpToPx(activity, 50)
+                    )
                 }
             }
         maxAdView.layoutParams = layoutParams
